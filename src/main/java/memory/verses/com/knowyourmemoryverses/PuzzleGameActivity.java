@@ -1,5 +1,6 @@
 package memory.verses.com.knowyourmemoryverses;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -47,7 +48,19 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         // today's quiz, falling back to today's when yesterday has none. Otherwise the caller
         // passes the verse as "data_puzzle".
         if(isNewGame){
+            dailyVerseBean=getNewGameVerse();
+        }
+        else {
+            dailyVerseBean = (DailyVerseBean) getIntent().getExtras().get("data_puzzle");
+        }
 
+        // The reference becomes one tag, for example "John 3:16", and the user must place it last.
+        genratePuzzle(dailyVerseBean.verse_text,dailyVerseBean.book_name+" "+dailyVerseBean.chapter_id+":"+dailyVerseBean.verse_id);
+
+    }
+
+    static DailyVerseBean getNewGameVerse(){
+        DailyVerseBean dailyVerseBean;
             if(Utils.isTodayVerseQuiz){
                 ArrayList<DailyVerseBean> tempList=(ArrayList<DailyVerseBean>) Utils.TodayVersesList.clone();
                  dailyVerseBean=tempList.get(0);
@@ -65,15 +78,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
                 }
 
             }
-
-        }
-        else {
-            dailyVerseBean = (DailyVerseBean) getIntent().getExtras().get("data_puzzle");
-        }
-
-        // The reference becomes one tag, for example "John 3:16", and the user must place it last.
-        genratePuzzle(dailyVerseBean.verse_text,dailyVerseBean.book_name+" "+dailyVerseBean.chapter_id+":"+dailyVerseBean.verse_id);
-
+        return dailyVerseBean;
     }
 
     private void showAddd() {
@@ -135,10 +140,14 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         }
     }
 
-    private void showSuccessOrFailDialog(String title,double perecentage) {
-        LayoutInflater layoutInflater=LayoutInflater.from(this);
+    /**
+     * Shows the dialog_sucess_fail result: "Fail" gets the sad face and "try again", any other
+     * title the happy face; the score is shown as a percentage.
+     */
+    static void showResultDialog(Activity activity,String title,double perecentage) {
+        LayoutInflater layoutInflater=LayoutInflater.from(activity);
         View layout=layoutInflater.inflate(R.layout.dialog_sucess_fail,null);
-        final Dialog dialog=new Dialog(this);
+        final Dialog dialog=new Dialog(activity);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(layout);
         RelativeLayout layoutResuls=(RelativeLayout)dialog.findViewById(R.id.layoutResuls);
@@ -147,16 +156,16 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         TextView txtScore=(TextView)dialog.findViewById(R.id.txtScore);
         if(title.equals("Fail")){
 
-            imgResult.setImageDrawable(getResources().getDrawable(R.drawable.sad));
-            txtResult.setText(getResources().getString(R.string.try_again));
+            imgResult.setImageDrawable(activity.getResources().getDrawable(R.drawable.sad));
+            txtResult.setText(activity.getResources().getString(R.string.try_again));
         }
         else {
-            imgResult.setImageDrawable(getResources().getDrawable(R.drawable.happiness));
-            txtResult.setText(getResources().getString(R.string.congratulations));
+            imgResult.setImageDrawable(activity.getResources().getDrawable(R.drawable.happiness));
+            txtResult.setText(activity.getResources().getString(R.string.congratulations));
         }
 
         DecimalFormat df = new DecimalFormat("##.##");
-        txtScore.setText(getResources().getString(R.string.score)+" : "+df.format(perecentage)+"%");
+        txtScore.setText(activity.getResources().getString(R.string.score)+" : "+df.format(perecentage)+"%");
 
         layoutResuls.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,8 +174,14 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        //save score int database...
         dialog.show();
+    }
+
+    private void showSuccessOrFailDialog(String title,double perecentage) {
+        showResultDialog(this,title,perecentage);
+        DecimalFormat df = new DecimalFormat("##.##");
+
+        //save score int database...
 
         String book_order=dailyVerseBean.book_order;
         String charter_id=dailyVerseBean.chapter_id;

@@ -365,7 +365,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     * Returns 1 when no row has this id. Otherwise it returns the int value of column 6 of the
+     * Returns 1 when no row has this id. Otherwise it returns the isfav value (column 9) of the
      * last matching row.
      */
     public int CheckDailyVerseFev(int rowId) {
@@ -377,7 +377,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
         c = db.rawQuery(findfav, null);
         c.moveToFirst();
         for (int i = 0; i < c.getCount(); i++) {
-            fav = c.getInt(6);
+            fav = c.getInt(9);
             c.moveToNext();
         }
         c.close();

@@ -1,0 +1,59 @@
+package memory.verses.com.knowyourmemoryverses.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import memory.verses.com.knowyourmemoryverses.PuzzleGameActivity;
+import memory.verses.com.knowyourmemoryverses.bean.DailyVerseBean;
+
+/**
+ * One row per verse of a pool, its reference over its text; tapping a row plays the puzzle on
+ * that verse.
+ */
+public class AdapterCentralVersePool extends BaseAdapter {
+    Activity activity;
+    ArrayList<DailyVerseBean> listVerse;
+
+    public AdapterCentralVersePool(Activity activity, ArrayList<DailyVerseBean> listVerse) {
+        this.activity = activity;
+        this.listVerse = listVerse;
+    }
+
+    @Override
+    public int getCount() {
+        return listVerse.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return listVerse.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+        }
+        final DailyVerseBean dailyVerseBean = listVerse.get(position);
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(dailyVerseBean.book_name + " " + dailyVerseBean.chapter_id + ":" + dailyVerseBean.verse_id);
+        ((TextView) convertView.findViewById(android.R.id.text2)).setText(dailyVerseBean.verse_text);
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, PuzzleGameActivity.class).putExtra("is_new_game", false).putExtra("data_puzzle", dailyVerseBean));
+            }
+        });
+        return convertView;
+    }
+}
