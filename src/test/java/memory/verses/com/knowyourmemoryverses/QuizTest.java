@@ -3,7 +3,6 @@ package memory.verses.com.knowyourmemoryverses;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -21,7 +20,6 @@ import java.util.List;
 
 import memory.verses.com.knowyourmemoryverses.CommanUtils.Utils;
 import memory.verses.com.knowyourmemoryverses.bean.DailyVerseBean;
-import memory.verses.com.knowyourmemoryverses.bean.ScoreBean;
 
 public class QuizTest extends AppTestBase {
 
