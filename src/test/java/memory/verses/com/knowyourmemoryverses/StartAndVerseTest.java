@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
+import memory.verses.com.knowyourmemoryverses.CommanUtils.AdMobAdsUtils;
 import memory.verses.com.knowyourmemoryverses.CommanUtils.Utils;
 import memory.verses.com.knowyourmemoryverses.bean.DailyVerseBean;
 import memory.verses.com.knowyourmemoryverses.database.BibleDatabase;
@@ -119,5 +120,29 @@ public class StartAndVerseTest extends AppTestBase {
         assertEquals(0, bibleDatabase.CheckDailyVerseFev(3));
         assertNotEquals(1, bibleDatabase.getDailyVerseFavList().size());
         bibleDatabase.close();
+    }
+
+    @Test
+    public void uncalledVerseQueriesAndCountersWork() {
+        startApp();
+        BibleDatabase bibleDatabase = new BibleDatabase(app());
+        bibleDatabase.openDataBase();
+        assertEquals(8, bibleDatabase.getAllVerseList().size());
+        assertEquals(5, bibleDatabase.get7DailyVerseList(5).size());
+        assertEquals(7, bibleDatabase.get7DailyVerseList(8).size());
+        for (DailyVerseBean option : bibleDatabase.getRandomOptionsVerses("3")) {
+            assertNotEquals("3", option.chapter_id);
+        }
+        assertEquals(2, bibleDatabase.getRandomOptionsVerses("3").size());
+        bibleDatabase.close();
+
+        long days = (System.currentTimeMillis() - new java.util.GregorianCalendar(2020, 0, 1).getTimeInMillis()) / 86400000L;
+        assertTrue(Math.abs(Long.parseLong(Utils.getDaysDiff()) - days) <= 1);
+
+        AdMobAdsUtils.addNumberinInterstitialAdd(app());
+        AdMobAdsUtils.addNumberinInterstitialAdd(app());
+        assertEquals(2, AdMobAdsUtils.getNumberinInterstitialAdd(app()));
+        AdMobAdsUtils.resetInterstitialAddNumber(app());
+        assertEquals(0, AdMobAdsUtils.getNumberinInterstitialAdd(app()));
     }
 }
