@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -14,38 +14,22 @@ import memory.verses.com.knowyourmemoryverses.bean.DailyVerseBean;
 
 /**
  * One row per verse of a pool, its reference over its text; tapping a row plays the puzzle on
- * that verse.
+ * that verse. It shows the list it is given, so refilling that list and notifying updates it.
  */
-public class AdapterCentralVersePool extends BaseAdapter {
+public class AdapterCentralVersePool extends ArrayAdapter<DailyVerseBean> {
     Activity activity;
-    ArrayList<DailyVerseBean> listVerse;
 
     public AdapterCentralVersePool(Activity activity, ArrayList<DailyVerseBean> listVerse) {
+        super(activity, android.R.layout.simple_list_item_2, listVerse);
         this.activity = activity;
-        this.listVerse = listVerse;
-    }
-
-    @Override
-    public int getCount() {
-        return listVerse.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return listVerse.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_2, parent, false);
+            convertView = View.inflate(activity, android.R.layout.simple_list_item_2, null);
         }
-        final DailyVerseBean dailyVerseBean = listVerse.get(position);
+        final DailyVerseBean dailyVerseBean = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(dailyVerseBean.book_name + " " + dailyVerseBean.chapter_id + ":" + dailyVerseBean.verse_id);
         ((TextView) convertView.findViewById(android.R.id.text2)).setText(dailyVerseBean.verse_text);
         convertView.setOnClickListener(new View.OnClickListener() {

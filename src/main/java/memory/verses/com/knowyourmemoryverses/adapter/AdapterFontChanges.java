@@ -4,46 +4,22 @@ import android.app.Activity;
 import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import memory.verses.com.knowyourmemoryverses.R;
-
 /**
- * One item per font asset path, showing the app's name in that font.
+ * One item per font asset path, each shown in its own typeface.
  */
-public class AdapterFontChanges extends BaseAdapter {
-    Activity activity;
-    String[] fontNameArray;
+public class AdapterFontChanges extends ArrayAdapter<String> {
 
     public AdapterFontChanges(Activity activity, String[] fontNameArray) {
-        this.activity = activity;
-        this.fontNameArray = fontNameArray;
-    }
-
-    @Override
-    public int getCount() {
-        return fontNameArray.length;
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return fontNameArray[position];
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(activity, android.R.layout.simple_list_item_1, fontNameArray);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = activity.getLayoutInflater().inflate(android.R.layout.simple_list_item_1, parent, false);
-        }
-        TextView txtFont = (TextView) convertView;
-        txtFont.setText(activity.getResources().getString(R.string.app_name));
-        txtFont.setTypeface(Typeface.createFromAsset(activity.getAssets(), fontNameArray[position]));
-        return convertView;
+        TextView txtFont = (TextView) super.getView(position, convertView, parent);
+        txtFont.setTypeface(Typeface.createFromAsset(getContext().getAssets(), getItem(position)));
+        return txtFont;
     }
 }
