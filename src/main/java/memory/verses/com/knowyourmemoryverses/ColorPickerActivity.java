@@ -28,7 +28,7 @@ public class ColorPickerActivity extends AppCompatActivity implements View.OnCli
             viewColor.setBackgroundColor(color);
             viewColor.setTag(color);
             viewColor.setOnClickListener(this);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, size, 1);
             params.setMargins(4, 4, 4, 4);
             layoutColors.addView(viewColor, params);
         }
