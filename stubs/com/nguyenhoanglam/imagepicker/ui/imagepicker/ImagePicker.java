@@ -1,7 +1,7 @@
 /*
  * Replacement for the ImagePicker library, which no registry here serves: start() hands on to the
- * system's image picker, whose result comes back to the activity with the request code. The
- * folder, title and indicator settings have no counterpart there and are taken without effect.
+ * system's image picker for one image, whose result comes back to the activity with the request
+ * code. The other settings have no counterpart there and are taken without effect.
  * Only the members this app calls.
  */
 package com.nguyenhoanglam.imagepicker.ui.imagepicker;
@@ -15,8 +15,6 @@ import java.util.ArrayList;
 
 public class ImagePicker {
     private final Activity activity;
-    private boolean multipleMode;
-    private int maxSize = 1;
     private int requestCode;
 
     private ImagePicker(Activity activity) {
@@ -48,12 +46,10 @@ public class ImagePicker {
     }
 
     public ImagePicker setMultipleMode(boolean multipleMode) {
-        this.multipleMode = multipleMode;
         return this;
     }
 
     public ImagePicker setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
         return this;
     }
 
@@ -63,19 +59,13 @@ public class ImagePicker {
     }
 
     public void start() {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, multipleMode && maxSize > 1);
-        activity.startActivityForResult(intent, requestCode);
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), requestCode);
     }
 
     /** The picked images; none when the picker was cancelled. */
     public static ArrayList<Image> getImages(Intent data) {
         ArrayList<Image> images = new ArrayList<>();
-        if (data != null && data.getClipData() != null) {
-            for (int i = 0; i < data.getClipData().getItemCount(); i++) {
-                images.add(new Image(data.getClipData().getItemAt(i).getUri()));
-            }
-        } else if (data != null && data.getData() != null) {
+        if (data != null && data.getData() != null) {
             images.add(new Image(data.getData()));
         }
         return images;
