@@ -7,8 +7,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import java.util.List;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import co.hkm.soltag.TagContainerLayout;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,5 +75,17 @@ public abstract class AppTestBase {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the tags in this order; each tap moves a tag to the end of the row. */
+    static void placeTags(TagContainerLayout tags, List<String> order) {
+        for (int placed = 0; placed < order.size(); placed++) {
+            for (int i = 0; i < tags.getChildCount() - placed; i++) {
+                if (((TextView) tags.getChildAt(i)).getText().toString().equals(order.get(placed))) {
+                    tags.getChildAt(i).performClick();
+                    break;
+                }
+            }
+        }
     }
 }

@@ -106,18 +106,6 @@ public class QuizTest extends AppTestBase {
         assertTrue(scoreRows(activity, R.id.fragmentScoreBlankScreen).isEmpty());
     }
 
-    /** Taps the tags in this order; each tap moves a tag to the end of the row. */
-    private static void placeTags(TagContainerLayout tags, List<String> order) {
-        for (int placed = 0; placed < order.size(); placed++) {
-            for (int i = 0; i < tags.getChildCount() - placed; i++) {
-                if (((TextView) tags.getChildAt(i)).getText().toString().equals(order.get(placed))) {
-                    tags.getChildAt(i).performClick();
-                    break;
-                }
-            }
-        }
-    }
-
     @Test
     public void puzzleScoresTheLeadingRunOfTagsInOrder() {
         MainActivity activity = startApp();

@@ -95,14 +95,7 @@ public class VersePoolTest extends AppTestBase {
         List<String> right = new ArrayList<>(Arrays.asList(verse.verse_text.split(" ")));
         right.add(verse.book_name + " " + verse.chapter_id + ":" + verse.verse_id);
         assertEquals(new HashSet<>(right), new HashSet<>(tags.getTags()));
-        for (String word : right) {
-            for (int i = 0; i < tags.getChildCount(); i++) {
-                if (((TextView) tags.getChildAt(i)).getText().toString().equals(word)) {
-                    tags.getChildAt(i).performClick();
-                    break;
-                }
-            }
-        }
+        placeTags(tags, right);
         puzzle.findViewById(R.id.txtSubmitPuzzle).performClick();
 
         BibleDatabase bibleDatabase = new BibleDatabase(app());
