@@ -136,8 +136,14 @@ public class StartAndVerseTest extends AppTestBase {
         assertEquals(2, bibleDatabase.getRandomOptionsVerses("3").size());
         bibleDatabase.close();
 
-        long days = (System.currentTimeMillis() - new java.util.GregorianCalendar(2020, 0, 1).getTimeInMillis()) / 86400000L;
-        assertTrue(Math.abs(Long.parseLong(Utils.getDaysDiff()) - days) <= 1);
+        // Summer time from 2 January to 31 December: 1 January 2020 is in winter time, today in summer time.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(0, "Summer", 0, 2, 0, 0, 11, 31, 0, 0));
+        try {
+            assertEquals(String.valueOf(java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(2020, 1, 1), java.time.LocalDate.parse(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date())))), Utils.getDaysDiff());
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
 
         AdMobAdsUtils.addNumberinInterstitialAdd(app());
         AdMobAdsUtils.addNumberinInterstitialAdd(app());

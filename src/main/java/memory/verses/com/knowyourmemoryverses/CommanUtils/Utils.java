@@ -359,9 +359,10 @@ public class Utils {
             Date date2 = myFormat.parse(currDate);
             long diffInTime = date1.getTime() - date2.getTime();
 
-            // One day is 86,400,000 ms, which fits in an int. Division truncates, so 2.5 days
-            // becomes 2. abs() makes past and future dates count the same.
-            days = Math.abs(diffInTime / (1000 * 60 * 60 * 24));
+            // Both dates are local midnights, so a daylight-saving change between them leaves the
+            // span an hour off whole days: rounding counts it right. abs() makes past and future
+            // dates count the same.
+            days = Math.abs(Math.round(diffInTime / (1000.0 * 60 * 60 * 24)));
 
             diff = Long.toString(days);
         } catch (Exception e) {
