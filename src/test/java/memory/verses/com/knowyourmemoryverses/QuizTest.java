@@ -104,6 +104,12 @@ public class QuizTest extends AppTestBase {
 
         assertEquals(1, scoreRows(activity, R.id.fragmentScoreFillWord).size());
         assertTrue(scoreRows(activity, R.id.fragmentScoreBlankScreen).isEmpty());
+
+        // A blank-screen score on the same verse keeps its own row beside the fill-words one.
+        chooseQuiz(activity, R.id.txtBlankScreen);
+        submit(nextActivity(GameActivity.class), "");
+        assertEquals(1, scoreRows(activity, R.id.fragmentScoreFillWord).size());
+        assertEquals(1, scoreRows(activity, R.id.fragmentScoreBlankScreen).size());
     }
 
     @Test

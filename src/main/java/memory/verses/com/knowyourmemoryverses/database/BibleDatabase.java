@@ -105,8 +105,8 @@ public class BibleDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c;
         String modifiedDate = Utils.getCurrentDate();
-        String selectQuery = "select * from " + Table_Name_score + " where " + Score_Tbl_FIELD_BOOK_ORDER + "=" + book_order + " and " + Score_Tbl_FIELD_CHAPTER_ID + "=" + chapter_id + " and " + Score_Tbl_FIELD_VERSE_ID + "=" + verse_id;
-        c = db.rawQuery(selectQuery, null);
+        String selectQuery = "select * from " + Table_Name_score + " where " + Score_Tbl_FIELD_BOOK_ORDER + "=" + book_order + " and " + Score_Tbl_FIELD_CHAPTER_ID + "=" + chapter_id + " and " + Score_Tbl_FIELD_VERSE_ID + "=" + verse_id + " and " + Score_Tbl_FIELD_GAMETYPE + "=?";
+        c = db.rawQuery(selectQuery, new String[]{game_type});
         c.moveToFirst();
         ContentValues values = new ContentValues();
         values.put(Score_Tbl_FIELD_BOOK_ORDER, book_order);
@@ -118,10 +118,11 @@ public class BibleDatabase extends SQLiteOpenHelper {
         values.put(Score_Tbl_FIELD_GAMETYPE, game_type);
 
         if (c.getCount() > 0) {
-            db.update(Table_Name_score, values, Score_Tbl_FIELD_BOOK_ORDER + " = " + book_order + " and " + Score_Tbl_FIELD_CHAPTER_ID + " = " + chapter_id + " and " + Score_Tbl_FIELD_VERSE_ID + " = " + verse_id, null);
+            db.update(Table_Name_score, values, Score_Tbl_FIELD_BOOK_ORDER + " = " + book_order + " and " + Score_Tbl_FIELD_CHAPTER_ID + " = " + chapter_id + " and " + Score_Tbl_FIELD_VERSE_ID + " = " + verse_id + " and " + Score_Tbl_FIELD_GAMETYPE + " = ?", new String[]{game_type});
         } else {
             db.insert(Table_Name_score, null, values);
         }
+        c.close();
     }
 
     //================Select Score for all Qiuz type==============
@@ -362,6 +363,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
         for (int i = 0; i < c.getCount(); i++) {
             c.moveToNext();
         }
+        c.close();
     }
 
     /**
