@@ -48,23 +48,21 @@ public class AbridgedVersionDatabase extends SQLiteOpenHelper {
      * overwritten.
      */
     public void CopyDataBaseFromAsset() throws IOException {
-        InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
         String outFileName = getDatabasePath();
 
         File f = new File(ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
         if (!f.exists())
             f.mkdir();
-        OutputStream myOutput = new FileOutputStream(outFileName);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        // read returns -1 at end of stream, so the loop ends there.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try (InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            // read returns -1 at end of stream, so the loop ends there.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     private String getDatabasePath() {

@@ -160,22 +160,20 @@ public class BibleDatabase extends SQLiteOpenHelper {
      * overwriting any file there.
      */
     public void CopyDataBaseFromAsset() throws IOException {
-        InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
         String outFileName = getDatabasePath();
 
         File f = new File(ctx.getApplicationInfo().dataDir + DB_PATH_SUFFIX);
         if (!f.exists())
             f.mkdir();
-        OutputStream myOutput = new FileOutputStream(outFileName);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        try (InputStream myInput = ctx.getAssets().open(DATABASE_NAME);
+             OutputStream myOutput = new FileOutputStream(outFileName)) {
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
     }
 
     private static String getDatabasePath() {
