@@ -126,8 +126,8 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
                         break;
                     }
                 }
-                // Uses integer arithmetic before widening, so 3 correct out of 4 tags gives 75.
-                double perecentage=totalRightAnswer*100/(getUserTagList.size());
+                // 2 correct out of 3 tags gives 66.67 in the result dialog.
+                double perecentage=totalRightAnswer*100.0/(getUserTagList.size());
                 if(isRightAnswer){
 
                     showSuccessOrFailDialog("Sucess",perecentage);

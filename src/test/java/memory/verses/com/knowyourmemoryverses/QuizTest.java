@@ -126,7 +126,7 @@ public class QuizTest extends AppTestBase {
         lastTwoSwapped.add(right.size() - 2, lastTwoSwapped.remove(right.size() - 1));
         placeTags(tags, lastTwoSwapped);
         puzzle.findViewById(R.id.txtSubmitPuzzle).performClick();
-        assertEquals(score(String.valueOf((right.size() - 2) * 100 / right.size())), latestDialogText(R.id.txtScore));
+        assertEquals(score(new java.text.DecimalFormat("##.##").format((right.size() - 2) * 100.0 / right.size())), latestDialogText(R.id.txtScore));
 
         placeTags(tags, right);
         assertEquals(right, tags.getTags());
