@@ -8,7 +8,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -40,21 +39,22 @@ public class SaveMediaUtil {
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
 
         Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return null;
+        }
 
-        OutputStream outputStream;
-        try {
-            outputStream = mContext.getContentResolver().openOutputStream(uri);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        try (OutputStream outputStream = mContext.getContentResolver().openOutputStream(uri)) {
+            // JPEG, as the .jpg name says; compress reports a failed write by returning false.
+            if (!finalBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)) {
+                throw new IOException("Image not written");
+            }
             outputStream.flush();
-            outputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed write removes its entry and gives null, as a failed insert does.
+            mContext.getContentResolver().delete(uri, null, null);
+            uri = null;
         }
-        // Write errors are only logged, so the returned URI does not show whether the image bytes
-        // were written.
         return uri;
     }
 
@@ -63,7 +63,7 @@ public class SaveMediaUtil {
         ContentValues values = new ContentValues();
         // The millisecond timestamp makes each shared image a separate entry rather than
         // overwriting the previous one.
-        String fname = System.currentTimeMillis() + ".jpg";
+        String fname = System.currentTimeMillis() + ".png";
 
         String relativeLocation = Environment.DIRECTORY_PICTURES + "/" + mContext.getApplicationInfo().loadLabel(mContext.getPackageManager()) + "/images";
 
@@ -73,17 +73,19 @@ public class SaveMediaUtil {
         values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, System.currentTimeMillis());
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, relativeLocation);
         Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        if (uri == null) {
+            return null;
+        }
 
-        OutputStream outputStream;
-        try {
-            outputStream = mContext.getContentResolver().openOutputStream(uri);
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        try (OutputStream outputStream = mContext.getContentResolver().openOutputStream(uri)) {
+            if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)) {
+                throw new IOException("Image not written");
+            }
             outputStream.flush();
-            outputStream.close();
-        } catch (FileNotFoundException e) {
-            e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            mContext.getContentResolver().delete(uri, null, null);
+            uri = null;
         }
         return uri;
     }

@@ -301,7 +301,7 @@ public class Utils {
         Log.e("=== ", "storeImage pictureFile : " + pictureFile);
         try {
             FileOutputStream fos = new FileOutputStream(pictureFile);
-            image.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            image.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
             Log.e("=== ", "storeImage success: ");
         } catch (FileNotFoundException e) {
@@ -380,8 +380,8 @@ public class Utils {
     }
 
     /**
-     * Returns null only when the folder cannot be created. After an IO error the file is still
-     * scanned and returned.
+     * Returns null when the folder cannot be created or the image cannot be written; a partly
+     * written file is deleted.
      */
     public static File saveBitMapToPicture(View viewLayout) {
         Context mContext = KYMVApplication.getInstance().getApplicationContext();
@@ -402,13 +402,18 @@ public class Utils {
         Bitmap bitmap = getBitmapFromView(viewLayout);
         try {
             pictureFile.createNewFile();
-            FileOutputStream oStream = new FileOutputStream(pictureFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
-            oStream.flush();
-            oStream.close();
+            try (FileOutputStream oStream = new FileOutputStream(pictureFile)) {
+                // compress reports a failed write by returning false.
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream)) {
+                    throw new IOException("Image not written");
+                }
+                oStream.flush();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             Log.i("TAG", "There was an issue saving the image.");
+            pictureFile.delete();
+            return null;
         }
         // Registers the file with the media scanner so gallery apps can list it.
         scanGallery(pictureFile.getAbsolutePath());
