@@ -125,6 +125,26 @@ public class SettingsTest extends AppTestBase {
         assertEquals(background.getAbsolutePath(), shadowOf(shown).getCreatedFromPath());
     }
 
+    private static void assertBackgroundSize(Activity activity, int width, int height) {
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.imgBakgrounds)).getDrawable()).getBitmap();
+        assertEquals(width + "x" + height, shown.getWidth() + "x" + shown.getHeight());
+    }
+
+    /** A background kept where older versions saved it is scaled to at most 1000 pixels, keeping its shape. */
+    @Test
+    public void backgroundFromTheOldLocationKeepsItsShape() throws IOException {
+        File background = new File(Environment.getExternalStorageDirectory(), "Android/data/" + app().getPackageName() + "/Files/background.jpg");
+        background.getParentFile().mkdirs();
+        int[][] sizes = {{1200, 600, 1000, 500}, {600, 1200, 500, 1000}, {40, 20, 40, 20}};
+        for (int[] size : sizes) {
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(size[0], size[1], java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", background);
+            MainActivity activity = startApp();
+            assertBackgroundSize(activity, size[2], size[3]);
+            openNav(activity, 1);
+            assertBackgroundSize(activity, size[2], size[3]);
+        }
+    }
+
     private static List<Integer> alarmHours() {
         List<Integer> hours = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app().getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {

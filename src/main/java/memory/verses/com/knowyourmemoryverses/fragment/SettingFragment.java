@@ -250,15 +250,15 @@ public class SettingFragment extends Fragment implements Slider.OnValueChangedLi
 
                 Bitmap scaleBmp = null;
                 if (bitmap.getWidth() > 1000) {
-                    w = h * 1000 / w;
-                    h = 1000;
-                    scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
-                } else if (bitmap.getHeight() > 1000) {
-                    h = w * 1000 / h;
+                    h = h * 1000 / w;
                     w = 1000;
                     scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                } else if (bitmap.getHeight() > 1000) {
+                    w = w * 1000 / h;
+                    h = 1000;
+                    scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
                 } else {
-                    scaleBmp = Bitmap.createScaledBitmap(bitmap, h, w, true);
+                    scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
                 }
                 Utils.storeImage(scaleBmp, getActivity());
                 imgBakgrounds.setImageBitmap(scaleBmp);
@@ -321,15 +321,15 @@ public class SettingFragment extends Fragment implements Slider.OnValueChangedLi
 
             Bitmap scaleBmp = null;
             if (bitmap.getWidth() > 1000) {
-                w = h * 1000 / w;
-                h = 1000;
-                scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
-            } else if (bitmap.getHeight() > 1000) {
-                h = w * 1000 / h;
+                h = h * 1000 / w;
                 w = 1000;
                 scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
+            } else if (bitmap.getHeight() > 1000) {
+                w = w * 1000 / h;
+                h = 1000;
+                scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
             } else {
-                scaleBmp = Bitmap.createScaledBitmap(bitmap, h, w, true);
+                scaleBmp = Bitmap.createScaledBitmap(bitmap, w, h, true);
             }
 
             imgBakgrounds.setImageBitmap(scaleBmp);

@@ -153,17 +153,17 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         if (DirFileString.exists()) {
 
             Bitmap myBitmap = BitmapFactory.decodeFile(DirFileString.getAbsolutePath());
-            int bW = myBitmap.getHeight();
-            int bH = myBitmap.getWidth();
+            int bW = myBitmap.getWidth();
+            int bH = myBitmap.getHeight();
             if (myBitmap.getWidth() > 1000) {
-                bW = (bW * 1000) / bH;
-                bH = 1000;
+                bH = (bH * 1000) / bW;
+                bW = 1000;
                 Bitmap resizeBitmat = Bitmap.createScaledBitmap(myBitmap, bW, bH, true);
                 imgBakgrounds.setImageBitmap(resizeBitmat);
             } else {
                 if (myBitmap.getHeight() > 1000) {
-                    bH = (bH * 1000) / bW;
-                    bW = 1000;
+                    bW = (bW * 1000) / bH;
+                    bH = 1000;
                     Bitmap resizeBitmat = Bitmap.createScaledBitmap(myBitmap, bW, bH, true);
                     imgBakgrounds.setImageBitmap(resizeBitmat);
                 } else {
