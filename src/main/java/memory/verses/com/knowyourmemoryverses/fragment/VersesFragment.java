@@ -391,23 +391,23 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         // Remove previously shared images before writing the new one
         if (myDir.isDirectory()) {
             String[] children = myDir.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 new File(myDir, children[i]).delete();
             }
         }
 
         // The timestamp gives every share a new file name.
         String fname = getResources().getString(R.string.share_file_name)
-                + "_" + System.currentTimeMillis() + ".jpg";
+                + "_" + System.currentTimeMillis() + ".png";
         File file = new File(myDir, fname);
-        try {
-            FileOutputStream out = new FileOutputStream(file);
-            // A failed write is only logged, and the URI for the file is returned either way.
-            finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.close();
-
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            // A failed write gives null, so nothing is shared.
+            if (!finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                return null;
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
 
         uri = Uri.fromFile(file);
@@ -436,7 +436,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
             // The drawing cache has to be read on the UI thread. This runnable is queued on the
             // main looper before onPostExecute, so the bitmap field is set by the time
             // onPostExecute reads it.
-            getActivity().runOnUiThread(new Runnable() {
+            layoutRenderVerses.post(new Runnable() {
                 public void run() {
 
                     layoutRenderVerses.setDrawingCacheEnabled(true);
@@ -452,8 +452,9 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
             super.onPostExecute(aVoid);
             Uri uri = null;
 
-            // Nothing is shared once the activity is finishing.
-            if (getActivity().isFinishing()) {
+            // Nothing is shared once the fragment has left its activity or the activity is
+            // finishing.
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             } else if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
