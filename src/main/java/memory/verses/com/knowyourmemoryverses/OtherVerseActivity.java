@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -60,17 +59,17 @@ public class OtherVerseActivity extends AppCompatActivity implements View.OnClic
 
     private void showAddd() {
         AdMobAdsUtils adMobAdsUtils =new AdMobAdsUtils(OtherVerseActivity.this);
-        adMobAdsUtils.loadBanner((RelativeLayout) findViewById(R.id.layoutAddMobBanner));
+        adMobAdsUtils.loadBanner(findViewById(R.id.layoutAddMobBanner));
     }
 
     private void setupUI() {
-        txtEmptyMsg=(TextView)findViewById(R.id.txtEmptyMsg);
-        txtTitle=(TextView)findViewById(R.id.txtTitle);
-        txtsubTitle=(TextView)findViewById(R.id.txtsubTitle);
-        imgBack=(ImageView)findViewById(R.id.imgBack);
-        imgSearch=(ImageView)findViewById(R.id.imgSearch);
-        listCentralPoolVerse=(ListView)findViewById(R.id.listCentralPoolVerse);
-        edtSearch=(EditText)findViewById(R.id.edtSearch);
+        txtEmptyMsg=findViewById(R.id.txtEmptyMsg);
+        txtTitle=findViewById(R.id.txtTitle);
+        txtsubTitle=findViewById(R.id.txtsubTitle);
+        imgBack=findViewById(R.id.imgBack);
+        imgSearch=findViewById(R.id.imgSearch);
+        listCentralPoolVerse=findViewById(R.id.listCentralPoolVerse);
+        edtSearch=findViewById(R.id.edtSearch);
         txtTitle.setText(getResources().getString(R.string.nav_item_central_pool));
 
 
@@ -133,7 +132,7 @@ public class OtherVerseActivity extends AppCompatActivity implements View.OnClic
                     // order.
                     for (int i = 0; i < dataListAllVerse.size(); i++) {
                         String books =dataListAllVerse.get(i).book_name;
-                        String bookname=books.toLowerCase().toString();
+                        String bookname=books.toLowerCase();
 
                         // Book names shorter than the query are skipped, which also keeps
                         // substring in range.

@@ -62,8 +62,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
     static DailyVerseBean getNewGameVerse(){
         DailyVerseBean dailyVerseBean;
             if(Utils.isTodayVerseQuiz){
-                ArrayList<DailyVerseBean> tempList=(ArrayList<DailyVerseBean>) Utils.TodayVersesList.clone();
-                 dailyVerseBean=tempList.get(0);
+                dailyVerseBean=Utils.TodayVersesList.get(0);
             }
             else {
                 String yesterdayDate=Utils.getYesterdayDate();
@@ -83,7 +82,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
 
     private void showAddd() {
         AdMobAdsUtils addMoBAddUtils=new AdMobAdsUtils(this);
-        addMoBAddUtils.loadBanner((RelativeLayout) findViewById(R.id.layoutAddMobBanner));
+        addMoBAddUtils.loadBanner(findViewById(R.id.layoutAddMobBanner));
     }
 
     private void setupUI() {
@@ -150,10 +149,10 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         final Dialog dialog=new Dialog(activity);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(layout);
-        RelativeLayout layoutResuls=(RelativeLayout)dialog.findViewById(R.id.layoutResuls);
-        ImageView imgResult=(ImageView)dialog.findViewById(R.id.imgResult);
-        TextView txtResult=(TextView)dialog.findViewById(R.id.txtReslt);
-        TextView txtScore=(TextView)dialog.findViewById(R.id.txtScore);
+        RelativeLayout layoutResuls=dialog.findViewById(R.id.layoutResuls);
+        ImageView imgResult=dialog.findViewById(R.id.imgResult);
+        TextView txtResult=dialog.findViewById(R.id.txtReslt);
+        TextView txtScore=dialog.findViewById(R.id.txtScore);
         if(title.equals("Fail")){
 
             imgResult.setImageDrawable(activity.getResources().getDrawable(R.drawable.sad));

@@ -82,10 +82,7 @@ public class Utils {
 
     public static boolean isTodayVerseQuiz = true;
     public static int[] ARRAY_NOTIFICATION = new int[]{8, 10, 12, 14, 16, 18};
-    /**
-     * 06 is an octal literal with the value 6. Writing 08 or 09 here would not compile.
-     */
-    public static int VERSE_NOTIFY_TIME = 06;
+    public static int VERSE_NOTIFY_TIME = 6;
 
     public static int TOAST_WARNING = 2;
     public static int TOAST_SUCESS = 1;

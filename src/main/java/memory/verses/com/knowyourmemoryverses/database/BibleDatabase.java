@@ -131,7 +131,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c;
         String selectQuery = "select * from " + Table_Name_score + " where " + Score_Tbl_FIELD_GAMETYPE + "=?";
-        c = db.rawQuery(selectQuery, new String[]{String.valueOf(type)});
+        c = db.rawQuery(selectQuery, new String[]{type});
         c.moveToFirst();
 
         for (int index = 0; index < c.getCount(); index++) {
@@ -399,7 +399,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c;
         String selectQuery = "select * from " + Tbl_Name_Verse + " where " + Tbl_FIELD_CURRENT_DATE + " = ?";
-        c = db.rawQuery(selectQuery, new String[]{String.valueOf(date)});
+        c = db.rawQuery(selectQuery, new String[]{date});
         c.moveToFirst();
 
         for (int index = 0; index < c.getCount(); index++) {

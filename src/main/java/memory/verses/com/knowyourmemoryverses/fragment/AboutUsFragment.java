@@ -31,7 +31,7 @@ public class AboutUsFragment extends Fragment {
 
     private void setupUI(View view) {
 
-        txtAboutText = (TextView) view.findViewById(R.id.txtAboutText);
+        txtAboutText = view.findViewById(R.id.txtAboutText);
         // The string resource holds HTML markup, so it goes through Html.fromHtml rather than
         // being shown as raw tags.
         txtAboutText.setText(Html.fromHtml(getResources().getString(R.string.aboutus)));

@@ -31,7 +31,7 @@ public class DisclaimerFragment extends Fragment {
 
     private void setupUI(View view) {
 
-        txtAboutText = (TextView) view.findViewById(R.id.txtAboutText);
+        txtAboutText = view.findViewById(R.id.txtAboutText);
         // The resource is HTML markup, so it is parsed rather than shown with its tags.
         txtAboutText.setText(Html.fromHtml(getResources().getString(R.string.disclaimer)));
         txtAboutText.setMovementMethod(new ScrollingMovementMethod());

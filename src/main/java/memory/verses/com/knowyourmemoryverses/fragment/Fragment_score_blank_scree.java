@@ -31,7 +31,7 @@ public class Fragment_score_blank_scree extends Fragment {
     }
 
     private void setupUI(View view) {
-        listScore = (ListView) view.findViewById(R.id.listScore);
+        listScore = view.findViewById(R.id.listScore);
 
         getVerseScore();
     }

@@ -33,7 +33,7 @@ public class Fragment_score_fill_word extends Fragment {
     }
 
     private void setupUI(View view) {
-        listScore = (ListView) view.findViewById(R.id.listScore);
+        listScore = view.findViewById(R.id.listScore);
 
         getVerseScore();
     }

@@ -28,7 +28,7 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     private void setupUI(View view) {
-        webViewPolicy = (WebView) view.findViewById(R.id.webViewPolicy);
+        webViewPolicy = view.findViewById(R.id.webViewPolicy);
         WebSettings settings = webViewPolicy.getSettings();
         settings.setJavaScriptEnabled(true);
         webViewPolicy.loadUrl(StrPrivacyPolicyUrl);

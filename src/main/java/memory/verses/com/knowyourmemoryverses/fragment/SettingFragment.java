@@ -71,16 +71,16 @@ public class SettingFragment extends Fragment implements Slider.OnValueChangedLi
     private void setupUI(View view) {
 
         amVerse = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        sliderForNotification = (Slider) view.findViewById(R.id.sliderForNotification);
-        seekbarFontSize = (CrystalSeekbar) view.findViewById(R.id.seekbarFontSize);
-        txtSize = (TextView) view.findViewById(R.id.txtSize);
-         txtDiasplayVerse = (TextView) view.findViewById(R.id.txtDiasplayVerse);
-        txtSaveNotification = (TextView) view.findViewById(R.id.txtSaveNotification);
-        txtVerseTextEffects = (TextView) view.findViewById(R.id.txtVerseTextEffects);
-        imgVerseBackground = (ImageView) view.findViewById(R.id.imgVerseBackground);
-        imgFontColor = (ImageView) view.findViewById(R.id.imgFontColor);
-        imgBakgrounds = (ImageView) view.findViewById(R.id.imgBakgrounds);
-        listFont = (HorizontalListView) view.findViewById(R.id.listFont);
+        sliderForNotification = view.findViewById(R.id.sliderForNotification);
+        seekbarFontSize = view.findViewById(R.id.seekbarFontSize);
+        txtSize = view.findViewById(R.id.txtSize);
+         txtDiasplayVerse = view.findViewById(R.id.txtDiasplayVerse);
+        txtSaveNotification = view.findViewById(R.id.txtSaveNotification);
+        txtVerseTextEffects = view.findViewById(R.id.txtVerseTextEffects);
+        imgVerseBackground = view.findViewById(R.id.imgVerseBackground);
+        imgFontColor = view.findViewById(R.id.imgFontColor);
+        imgBakgrounds = view.findViewById(R.id.imgBakgrounds);
+        listFont = view.findViewById(R.id.listFont);
         String fontNameArray[] = getResources().getStringArray(R.array.font_name);
 
         // The stored font size is the seekbar's starting thumb position.
@@ -169,8 +169,8 @@ public class SettingFragment extends Fragment implements Slider.OnValueChangedLi
     private void setQuizNotification() {
 
         // Cancels all six hour slots first, so lowering the count removes alarms that are no
-        // longer wanted. Indexes 0 to 5 require ARRAY_NOTIFICATION to hold at least six entries.
-        for (int i = 0; i < 6; i++) {
+        // longer wanted.
+        for (int i = 0; i < Utils.ARRAY_NOTIFICATION.length; i++) {
 
             Intent alarmIntent_ForDelete = new Intent(getActivity(), QuizNotification.class).putExtra("notifi_type", Utils.ARRAY_NOTIFICATION[i]);
             // Cancel matches the scheduled alarm because the component and request code (the hour)
@@ -191,10 +191,10 @@ public class SettingFragment extends Fragment implements Slider.OnValueChangedLi
             // A slot already passed today starts tomorrow. For example, hour 9 at 10:30 gives
             // 09:00 the next day (+86,400,000 ms).
             if (System.currentTimeMillis() > time) {
-                time = time + 1000 * 60 * 60 * 24;
+                time = time + AlarmManager.INTERVAL_DAY;
             }
             // Repeats every 24 hours, waking the device.
-            amVerse.setRepeating(AlarmManager.RTC_WAKEUP, time, 1000 * 60 * 60 * 24, pendingIntent);
+            amVerse.setRepeating(AlarmManager.RTC_WAKEUP, time, AlarmManager.INTERVAL_DAY, pendingIntent);
         }
 
 
@@ -207,14 +207,10 @@ public class SettingFragment extends Fragment implements Slider.OnValueChangedLi
         txtDiasplayVerse.setText(verse);
     }
 
-    /**
-     * The raw keys are the MediaStore.EXTRA_OUTPUT and EXTRA_VIDEO_QUALITY values; 1 asks for high
-     * quality.
-     */
     private Intent createIntentForCamera(Uri fileUri) {
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        intent.putExtra("output", fileUri);
-        intent.putExtra("android.intent.extra.videoQuality", 1);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
+        intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         return intent;
     }
 

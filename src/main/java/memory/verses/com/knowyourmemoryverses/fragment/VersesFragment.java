@@ -63,9 +63,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setupUI(View view) {
-        listAllVerse = new ArrayList();
-        // The list is shared with Utils, not copied, and the empty list created above is
-        // discarded.
+        // The list is shared with Utils, not copied.
         listAllVerse = Utils.TodayVersesList;
         txtTodayVerse = view.findViewById(R.id.txtTodayVerse);
         txtYesterdayVerse = view.findViewById(R.id.txtYesterdayVerse);
@@ -115,7 +113,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
 
         if (!listAllVerse.isEmpty()) {
             if (listAllVerse != null && listAllVerse.size() > 0) {
-                String versesText = listAllVerse.get(0).verse_text.toString();
+                String versesText = listAllVerse.get(0).verse_text;
                 String versesHeading = listAllVerse.get(0).book_name + " " + listAllVerse.get(0).chapter_id + " : " + listAllVerse.get(0).verse_id;
                 txttodayVerseText.setText(versesText);
                 txtVerseHeading.setText(versesHeading);
@@ -124,7 +122,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setVersesImageBackgrounds() {
-        if (Build.VERSION.SDK_INT > 29) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Above API 29 the background is read from Pictures/<app label>/images/background.jpg.
             // If that file is absent, the older app-specific location is tried.
             File DirFileString = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()) + "/" + "images/" + "background.jpg");
@@ -258,11 +256,11 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         String yesterdayDate = Utils.getYesterdayDate();
         // This local list shadows the field, so the field keeps today's verses and the today tab
         // can show them again.
-        ArrayList listAllVerse = Utils.getYesterdayVerse(yesterdayDate);
+        ArrayList<DailyVerseBean> listAllVerse = Utils.getYesterdayVerse(yesterdayDate);
 
         if (listAllVerse != null && listAllVerse.size() > 0) {
-            String versesText = ((DailyVerseBean) listAllVerse.get(0)).verse_text.toString();
-            String versesHeading = ((DailyVerseBean) listAllVerse.get(0)).book_name + " " + ((DailyVerseBean) listAllVerse.get(0)).chapter_id + " : " + ((DailyVerseBean) listAllVerse.get(0)).verse_id;
+            String versesText = listAllVerse.get(0).verse_text;
+            String versesHeading = listAllVerse.get(0).book_name + " " + listAllVerse.get(0).chapter_id + " : " + listAllVerse.get(0).verse_id;
             txttodayVerseText.setText(versesText);
             txtVerseHeading.setText(versesHeading);
         }
@@ -289,7 +287,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
                 // The key listener sees both the down and the up event. The first back event
                 // dismisses the dialog and consumes the event.
-                if ((keyCode == android.view.KeyEvent.KEYCODE_BACK)) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
 
                     arg0.dismiss();
                     return true;
@@ -381,7 +379,6 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        Uri uri;
         String root = Environment.getExternalStorageDirectory().toString();
         File myDir = new File(root + File.separator + getResources().getString(R.string.folder_name));
 
@@ -410,9 +407,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
             return null;
         }
 
-        uri = Uri.fromFile(file);
-
-        return uri;
+        return Uri.fromFile(file);
     }
 
     /**
@@ -462,7 +457,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
 
             // Above API 29 the image goes through SaveMediaUtil. A null URI from either path skips
             // the share.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 uri = SaveMediaUtil.shareVerseImage(getActivity(), bitmap);
             } else {
                 uri = saveCaptureImage(bitmap);
