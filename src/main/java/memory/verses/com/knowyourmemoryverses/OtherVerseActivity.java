@@ -53,11 +53,11 @@ public class OtherVerseActivity extends AppCompatActivity implements View.OnClic
         setContentView(R.layout.activity_other_pool_activity);
         getSupportActionBar().hide();
         setupUI();
-        showAddd();
+        showAds();
 
     }
 
-    private void showAddd() {
+    private void showAds() {
         AdMobAdsUtils adMobAdsUtils =new AdMobAdsUtils(OtherVerseActivity.this);
         adMobAdsUtils.loadBanner(findViewById(R.id.layoutAddMobBanner));
     }
@@ -147,10 +147,10 @@ public class OtherVerseActivity extends AppCompatActivity implements View.OnClic
                     }
 
                     if(filtereddataListAllVerse!=null && filtereddataListAllVerse.size()>0){
-                        isShowEmptyMsg(false);
+                        showEmptyMsg(false);
                     }
                     else {
-                        isShowEmptyMsg(true);
+                        showEmptyMsg(true);
                     }
 
                 }
@@ -165,7 +165,7 @@ public class OtherVerseActivity extends AppCompatActivity implements View.OnClic
     }
 
 
-    private void isShowEmptyMsg(boolean isEmpty){
+    private void showEmptyMsg(boolean isEmpty){
 
         if(isEmpty){
             txtEmptyMsg.setVisibility(View.VISIBLE);
@@ -187,13 +187,13 @@ public class OtherVerseActivity extends AppCompatActivity implements View.OnClic
 
             case R.id.imgSearch:
 
-                changeSearchVISIble();
+                changeSearchVisible();
                 break;
 
         }
     }
 
-    private void changeSearchVISIble() {
+    private void changeSearchVisible() {
         if(edtSearch.getVisibility()==View.VISIBLE){
             edtSearch.setVisibility(View.GONE);
         }

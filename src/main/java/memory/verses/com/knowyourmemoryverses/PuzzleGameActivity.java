@@ -43,7 +43,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         getSupportActionBar().hide();
         isNewGame=getIntent().getExtras().getBoolean("is_new_game");
         setupUI();
-        showAddd();
+        showAds();
         // A new game uses the first of today's verses, or the first of yesterday's if this is not
         // today's quiz, falling back to today's when yesterday has none. Otherwise the caller
         // passes the verse as "data_puzzle".
@@ -80,9 +80,9 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         return dailyVerseBean;
     }
 
-    private void showAddd() {
-        AdMobAdsUtils addMoBAddUtils=new AdMobAdsUtils(this);
-        addMoBAddUtils.loadBanner(findViewById(R.id.layoutAddMobBanner));
+    private void showAds() {
+        AdMobAdsUtils adMobAdsUtils=new AdMobAdsUtils(this);
+        adMobAdsUtils.loadBanner(findViewById(R.id.layoutAddMobBanner));
     }
 
     private void setupUI() {
@@ -108,12 +108,12 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
 
                 // Checked position by position against origionalListWords; both lists hold the
                 // same tags because the shown tags are a shuffled clone of it.
-                List<String> getUserTagList=tagContainerLayout.getTags();
+                List<String> userTagList=tagContainerLayout.getTags();
                 boolean isRightAnswer=true;
 
-                for(int i=0;i<getUserTagList.size();i++){
+                for(int i=0;i<userTagList.size();i++){
                     String tagText=origionalListWords.get(i);
-                    String userTagText=getUserTagList.get(i);
+                    String userTagText=userTagList.get(i);
                     if(tagText.equals(userTagText)){
                         totalRightAnswer=totalRightAnswer+1;
                         continue;
@@ -126,7 +126,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
                     }
                 }
                 // 2 correct out of 3 tags gives 66.67 in the result dialog.
-                double perecentage=totalRightAnswer*100.0/(getUserTagList.size());
+                double perecentage=totalRightAnswer*100.0/(userTagList.size());
                 if(isRightAnswer){
 
                     showSuccessOrFailDialog("Sucess",perecentage);
@@ -183,7 +183,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
         //save score int database...
 
         String book_order=dailyVerseBean.book_order;
-        String charter_id=dailyVerseBean.chapter_id;
+        String chapter_id=dailyVerseBean.chapter_id;
         String verses_id=dailyVerseBean.verse_id;
         String verses_book_name=dailyVerseBean.book_name;
 
@@ -194,7 +194,7 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
 
         BibleDatabase bibleDatabase=new BibleDatabase(this);
         bibleDatabase.openDataBase();
-        bibleDatabase.updateScore(book_order,charter_id,verses_id,verses_book_name,quizType,score);
+        bibleDatabase.updateScore(book_order,chapter_id,verses_id,verses_book_name,quizType,score);
 
         bibleDatabase.close();
 

@@ -30,7 +30,7 @@ public class StartAndVerseTest extends AppTestBase {
     private static ArrayList<DailyVerseBean> versesStampedOn(String date) {
         BibleDatabase bibleDatabase = new BibleDatabase(app());
         bibleDatabase.openDataBase();
-        ArrayList<DailyVerseBean> verses = bibleDatabase.getTodateDateVerses(date);
+        ArrayList<DailyVerseBean> verses = bibleDatabase.getVersesOfDate(date);
         bibleDatabase.close();
         return verses;
     }
@@ -109,15 +109,15 @@ public class StartAndVerseTest extends AppTestBase {
     public void favouritesAreSetReadAndListed() {
         BibleDatabase bibleDatabase = new BibleDatabase(app());
         bibleDatabase.openDataBase();
-        bibleDatabase.isDailyVerseFev(3, 1);
-        assertEquals(1, bibleDatabase.CheckDailyVerseFev(3));
-        assertEquals(0, bibleDatabase.CheckDailyVerseFev(2));
+        bibleDatabase.setDailyVerseFav(3, 1);
+        assertEquals(1, bibleDatabase.getDailyVerseFav(3));
+        assertEquals(0, bibleDatabase.getDailyVerseFav(2));
         ArrayList<DailyVerseBean> favourites = bibleDatabase.getDailyVerseFavList();
         assertEquals(1, favourites.size());
         assertEquals("Philippians", favourites.get(0).book_name);
 
-        bibleDatabase.isDailyVerseFev(3, 0);
-        assertEquals(0, bibleDatabase.CheckDailyVerseFev(3));
+        bibleDatabase.setDailyVerseFav(3, 0);
+        assertEquals(0, bibleDatabase.getDailyVerseFav(3));
         assertNotEquals(1, bibleDatabase.getDailyVerseFavList().size());
         bibleDatabase.close();
     }

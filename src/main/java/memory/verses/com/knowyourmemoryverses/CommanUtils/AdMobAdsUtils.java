@@ -57,9 +57,9 @@ public class AdMobAdsUtils {
      */
     public static void addNumberinInterstitialAdd(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(Utils.MY_PREFS_SETTINGS, Context.MODE_PRIVATE);
-        int tempInclrMent = prefs.getInt(PREF_SHOW_INTERSTITIAL_NUMBER_KEY, 0);
+        int number = prefs.getInt(PREF_SHOW_INTERSTITIAL_NUMBER_KEY, 0);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putInt(PREF_SHOW_INTERSTITIAL_NUMBER_KEY, tempInclrMent + 1);
+        editor.putInt(PREF_SHOW_INTERSTITIAL_NUMBER_KEY, number + 1);
         editor.commit();
     }
 

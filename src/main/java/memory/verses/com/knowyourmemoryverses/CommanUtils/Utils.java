@@ -511,7 +511,7 @@ public class Utils {
         Context mContext = KYMVApplication.getInstance().getApplicationContext();
         BibleDatabase bibleDatabase = new BibleDatabase(mContext);
         bibleDatabase.openDataBase();
-        dailyVerseList = bibleDatabase.getTodateDateVerses(todayDate);
+        dailyVerseList = bibleDatabase.getVersesOfDate(todayDate);
         bibleDatabase.close();
         return dailyVerseList;
     }
@@ -521,7 +521,7 @@ public class Utils {
         Context mContext = KYMVApplication.getInstance().getApplicationContext();
         BibleDatabase bibleDatabase = new BibleDatabase(mContext);
         bibleDatabase.openDataBase();
-        dailyVerseList = bibleDatabase.getTodateDateVerses(yesterdayDate);
+        dailyVerseList = bibleDatabase.getVersesOfDate(yesterdayDate);
         bibleDatabase.close();
         return dailyVerseList;
     }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * Fields are filled by position from tb_verses columns 0 to 6; current_date is set only by
- * getTodateDateVerses.
+ * getVersesOfDate.
  */
 public class DailyVerseBean implements Serializable {
     public String book_name;

@@ -31,7 +31,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
     private String Tbl_FIELD_BOOK_ORDER = "book_order";
     private String Tbl_FIELD_CHAPTER_ID = "chapter_id";
     private String Tbl_FIELD_VERSE_ID = "verse_id";
-    private String Tbl_FIELD_VERSE_TITLE = "verse_text";
+    private String Tbl_FIELD_VERSE_TEXT = "verse_text";
     private String Tbl_FIELD_CURRENT_DATE = "current_dy";
     private static String Score_Tbl_FIELD_DATE = "score_date";
     private static String Score_Tbl_FIELD_SCORE = "score";
@@ -88,7 +88,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
                 isExist = true;
             }
 
-        } catch (Exception localSQLiteException) {
+        } catch (Exception e) {
         } finally {
             try {
                 if (res != null) res.close();
@@ -235,7 +235,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
         Cursor c;
         // Rows with empty verse_text are left out. Rows with NULL verse_text are also left out,
         // because NULL != '' is not true.
-        String selectQuery = "select * from " + Tbl_Name_Verse + " where " + Tbl_FIELD_VERSE_TITLE + " != ''";
+        String selectQuery = "select * from " + Tbl_Name_Verse + " where " + Tbl_FIELD_VERSE_TEXT + " != ''";
         c = db.rawQuery(selectQuery, null);
         c.moveToFirst();
 
@@ -348,10 +348,10 @@ public class BibleDatabase extends SQLiteOpenHelper {
     /**
      * Sets isfav on the row whose id equals rowId. If no row matches, nothing changes.
      */
-    public void isDailyVerseFev(int rowId, int isfev) {
+    public void setDailyVerseFav(int rowId, int isfav) {
         SQLiteDatabase db = this.getReadableDatabase();
 
-        String selectQuery = "UPDATE " + Tbl_Name_Verse + " SET isfav = " + "'" + isfev + "'" + " where id =" + "'" + rowId + "'";
+        String selectQuery = "UPDATE " + Tbl_Name_Verse + " SET isfav = " + "'" + isfav + "'" + " where id =" + "'" + rowId + "'";
         db.execSQL(selectQuery);
 
         Cursor c;
@@ -368,7 +368,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
      * Returns 1 when no row has this id. Otherwise it returns the isfav value (column 9) of the
      * last matching row.
      */
-    public int CheckDailyVerseFev(int rowId) {
+    public int getDailyVerseFav(int rowId) {
         SQLiteDatabase db = this.getReadableDatabase();
 
         Cursor c;
@@ -394,7 +394,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
     }
 
     // get date wise all the verses----------------Start------------
-    public ArrayList<DailyVerseBean> getTodateDateVerses(String date) {
+    public ArrayList<DailyVerseBean> getVersesOfDate(String date) {
         ArrayList<DailyVerseBean> bookList = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor c;

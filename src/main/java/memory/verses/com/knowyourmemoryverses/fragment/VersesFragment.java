@@ -125,10 +125,10 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             // Above API 29 the background is read from Pictures/<app label>/images/background.jpg.
             // If that file is absent, the older app-specific location is tried.
-            File DirFileString = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()) + "/" + "images/" + "background.jpg");
+            File backgroundFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES) + "/" + getActivity().getApplicationInfo().loadLabel(getActivity().getPackageManager()) + "/" + "images/" + "background.jpg");
 
-            if (DirFileString.exists()) {
-                Bitmap myBitmap = BitmapFactory.decodeFile(DirFileString.getAbsolutePath());
+            if (backgroundFile.exists()) {
+                Bitmap myBitmap = BitmapFactory.decodeFile(backgroundFile.getAbsolutePath());
                 imgBakgrounds.setImageBitmap(myBitmap);
             } else {
                 setImageFromOldLocation();
@@ -143,14 +143,14 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
 
-        File DirFileString = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
+        File backgroundFile = new File(Environment.getExternalStorageDirectory() + "/Android/data/"
                 + getActivity().getPackageName() + "/Files"
                 + File.separator + "background.jpg");
 
         // With no stored background file, the image view keeps whatever the layout gives it.
-        if (DirFileString.exists()) {
+        if (backgroundFile.exists()) {
 
-            Bitmap myBitmap = BitmapFactory.decodeFile(DirFileString.getAbsolutePath());
+            Bitmap myBitmap = BitmapFactory.decodeFile(backgroundFile.getAbsolutePath());
             int bW = myBitmap.getWidth();
             int bH = myBitmap.getHeight();
             if (myBitmap.getWidth() > 1000) {
@@ -177,12 +177,12 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        String fontLabel = getActivity().getResources().getString(R.string.action_set_wallpaper);
+        String setWallpaperLabel = getActivity().getResources().getString(R.string.action_set_wallpaper);
         switch (v.getId()) {
 
             case R.id.txtDownloadMoreApp:
                 changeUI(txtDownloadMoreApp, txtTodayVerse, txtYesterdayVerse);
-                openPopularWallpaperApp();
+                openQuotationsGame();
                 break;
             case R.id.txtTodayVerse:
                 changeUI(txtTodayVerse, txtDownloadMoreApp, txtYesterdayVerse);
@@ -199,7 +199,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
             case R.id.imgPlayQuiz:
                 // String.matches compares against the set-wallpaper label as a regex. When the
                 // verse area holds that label, the text is hidden and no quiz opens.
-                if (txttodayVerseText.getText().toString().matches(fontLabel)) {
+                if (txttodayVerseText.getText().toString().matches(setWallpaperLabel)) {
                     txttodayVerseText.setVisibility(View.INVISIBLE);
                     txtVerseHeading.setVisibility(View.INVISIBLE);
                 } else {
@@ -212,7 +212,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.imgPlayQuizYesterday:
                 // Uses the same label check as the today button.
-                if (txttodayVerseText.getText().toString().matches(fontLabel)) {
+                if (txttodayVerseText.getText().toString().matches(setWallpaperLabel)) {
                     txttodayVerseText.setVisibility(View.INVISIBLE);
                     txtVerseHeading.setVisibility(View.INVISIBLE);
                 } else {
@@ -230,7 +230,7 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    private void openPopularWallpaperApp() {
+    private void openQuotationsGame() {
         Intent intent = new Intent(getActivity(), QuotationsGameActivity.class);
         startActivity(intent);
 
@@ -284,12 +284,12 @@ public class VersesFragment extends Fragment implements View.OnClickListener {
         dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 // The key listener sees both the down and the up event. The first back event
                 // dismisses the dialog and consumes the event.
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
 
-                    arg0.dismiss();
+                    dialogInterface.dismiss();
                     return true;
                 }
                 return false;
