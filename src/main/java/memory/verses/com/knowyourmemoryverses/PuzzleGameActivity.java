@@ -61,22 +61,22 @@ public class PuzzleGameActivity extends AppCompatActivity implements View.OnClic
 
     static DailyVerseBean getNewGameVerse(){
         DailyVerseBean dailyVerseBean;
-            if(Utils.isTodayVerseQuiz){
-                dailyVerseBean=Utils.TodayVersesList.get(0);
+        if(Utils.isTodayVerseQuiz){
+            dailyVerseBean=Utils.TodayVersesList.get(0);
+        }
+        else {
+            String yesterdayDate=Utils.getYesterdayDate();
+            ArrayList<DailyVerseBean> yesterDailyVerseList=Utils.getYesterdayVerse(yesterdayDate);
+
+            if(yesterDailyVerseList!=null && yesterDailyVerseList.size()>0){
+                dailyVerseBean=yesterDailyVerseList.get(0);
+
             }
             else {
-                String yesterdayDate=Utils.getYesterdayDate();
-                ArrayList<DailyVerseBean> yesterDailyVerseList=Utils.getYesterdayVerse(yesterdayDate);
-
-                if(yesterDailyVerseList!=null && yesterDailyVerseList.size()>0){
-                    dailyVerseBean=yesterDailyVerseList.get(0);
-
-                }
-                else {
-                    dailyVerseBean= Utils.TodayVersesList.get(0);
-                }
-
+                dailyVerseBean= Utils.TodayVersesList.get(0);
             }
+
+        }
         return dailyVerseBean;
     }
 
